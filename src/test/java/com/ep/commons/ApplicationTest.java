@@ -37,7 +37,7 @@ class ApplicationTest{
 	void login() throws Exception{
 		mvc.perform(post("/register?password=pw&account="+account)).andExpect(jsonPath("$.account").value(account));
 		token = mvc.perform(post("/login?password=pw&kindCode=1&account="+account))
-				.andExpect(cookie().maxAge("token", 604800)).andExpect(cookie().value("name", account))
+				.andExpect(cookie().maxAge("token", -1)).andExpect(cookie().value("name", account))
 				.andReturn().getResponse().getCookie("token");
 	}
 
@@ -62,7 +62,7 @@ class ApplicationTest{
 		call(post("/user/").content("{\"id\":\"u1\",\"account\":\"li\",\"name\":\"李四\"}"));
 		call(get("/user/u1")).andExpect(jsonPath("$.account").value("zhang"))
 				.andExpect(jsonPath("$.spell").value("ls")).andExpect(jsonPath("$.portrait.name").value("photo.png"));
-		mvc.perform(post("/login?account=zhang&password=pw&kindCode=1")).andExpect(status().isOk());
+		mvc.perform(post("/login?account=zhang&password=pw&kindCode=1&remberMe=true")).andExpect(cookie().maxAge("token", 604800));
 		call(delete("/user/u1"));
 		call(get("/user/u1")).andExpect(content().string(""));
 	}

@@ -79,7 +79,7 @@ public class PubController {
 			throw new RuntimeException("密码不能为空");
 		if(null == kindCode)
 			throw new RuntimeException("用户类型不能为空");
-		boolean rember = true;
+		boolean rember = false;
 		if("true".equalsIgnoreCase(remberMe))
 			rember = true;
 		User user = userService.getByAccountPswd(_u);
