@@ -58,8 +58,7 @@ public class PubController {
 			throw new RuntimeException("密码无法解析");
 		}
 		_u.setPassword(securePassword);
-		User register = userService.register(_u);
-		return register;
+		return userService.register(_u);
 	}
 	
 	@RequestMapping("/login")
@@ -95,11 +94,9 @@ public class PubController {
 		if(rember)
 			token.setTimeout(this.tokenTimeout);
 		
-		Cookie result = new Cookie("name",user.getAccount());
-		
 		request.setAttribute("authToken", token);
 		response.addCookie(token.toCookie());
-		response.addCookie(result);
+		response.addCookie(new Cookie("name",user.getAccount()));
 		
 		return user;
 	}
