@@ -20,8 +20,8 @@ public class AuthInterceptor implements HandlerInterceptor{
 
 	@Override
 	public boolean preHandle(HttpServletRequest request,HttpServletResponse response,Object handler) throws Exception{
-		if(!(handler instanceof HandlerMethod)
-				|| ((HandlerMethod)handler).getBeanType().isAnnotationPresent(AuthNotRequired.class))
+		if(!(handler instanceof HandlerMethod method)
+				|| method.getBeanType().isAnnotationPresent(AuthNotRequired.class))
 			return true;
 		Cookie cookie = WebUtils.getCookie(request, AuthToken.COOKIE);
 		AuthToken token = null == cookie ? null : tokens.get(cookie.getValue());
@@ -35,8 +35,7 @@ public class AuthInterceptor implements HandlerInterceptor{
 
 	@Override
 	public void afterCompletion(HttpServletRequest request,HttpServletResponse response,Object handler,Exception ex){
-		Object token = request.getAttribute("authToken");
-		if(token instanceof AuthToken)
-			tokens.put(((AuthToken)token).getId(), (AuthToken)token);
+		if(request.getAttribute("authToken") instanceof AuthToken token)
+			tokens.put(token.getId(), token);
 	}
 }
