@@ -29,7 +29,6 @@ public class AuthInterceptor implements HandlerInterceptor{
 			response.sendError(HttpServletResponse.SC_UNAUTHORIZED, "请先登录");
 			return false;
 		}
-		request.setAttribute("authToken", token);
 		return true;
 	}
 
